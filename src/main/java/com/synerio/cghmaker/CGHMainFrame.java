@@ -117,6 +117,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	BorderLayout borderLayout1 = new BorderLayout();
 	JPanel jPanel1 = new JPanel();
 	JButton jButtonStart = new JButton();
+	JButton jButtonStop = new JButton();
 	JPanel jPanel2 = new JPanel();
 	JPanel jPanel3 = new JPanel();
 	VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
@@ -228,6 +229,13 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jButtonStart.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButtonStart_actionPerformed(e);
+			}
+		});
+		jButtonStop.setToolTipText("Stop computing holographic fringes");
+		jButtonStop.setText("Stop");
+		jButtonStop.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				jButtonStop_actionPerformed(e);
 			}
 		});
 		jPanel1.setLayout(verticalFlowLayout1);
@@ -386,6 +394,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jPanel5.add(jButtonShowOutput, BorderLayout.CENTER);
 		jPanel5.add(jPanel4, BorderLayout.SOUTH);
 		jPanel6.add(jButtonStart, BorderLayout.CENTER);
+		jPanel6.add(jButtonStop, BorderLayout.EAST);
 		jPanel7.add(jComboBoxPlateYresolution, null);
 		jPanel7.add(jLabelPlateSampling, null);
 		jPanel7.add(jComboBoxPlateSampling, null);
@@ -560,9 +569,8 @@ public class CGHMainFrame extends JFrame implements Runnable {
 						int idx=shortFileName.indexOf(".");
 						shortFileName=shortFileName.substring(0,idx);
 						DebugMessages.inform("Executing "+inputFile.getCanonicalFile());
-						// The script is sourced by its bare file name, so it is resolved relative
-						// to the working directory and not to the chosen file's folder.
-						interpreter.source(inputFile.getName());
+						// The script is sourced by its path, so the chosen file is the one run.
+						interpreter.source(inputFile.getPath());
 						DebugMessages.inform("sourced "+inputFile.getCanonicalFile().getName());
 						String instantiate=shortFileName+" tmp=new "+shortFileName+"();";
 						DebugMessages.inform(instantiate);
@@ -639,7 +647,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 				} else {
 					//Normalize requires unquantized output function
 					pixVal=outputFunction(getNonquantizedOutputFunction(jComboBoxOutputType.getSelectedIndex()),simulation.getPlate().getPlateElement(j,i).getComplex(),jSliderThresh.getValue());
-					pixVal=(int)(255*((double)pixVal+min)/max);
+					pixVal=(int)(255*((double)pixVal-min)/(max-min));
 					if (isOutputQuantized()) {
 						pixVal=MiscUtils.mapByteToBinary(pixVal,jSliderThresh.getValue());
 					}
@@ -743,13 +751,13 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	}
 
 	void jButtonFileChooser_actionPerformed(ActionEvent e) {
-		// The chooser opens at the last chosen file. Only the file's name goes back into the text
+		// The chooser opens at the last chosen file. The file's path goes back into the text
 		// field, and the start handler rebuilds the File from that text.
 		JFileChooser jfc = new JFileChooser(inputFile);
 		int result = jfc.showOpenDialog(this);
 		if (result == JFileChooser.APPROVE_OPTION) {
 			inputFile=jfc.getSelectedFile();
-			jTextFieldInputFile.setText(inputFile.getName());
+			jTextFieldInputFile.setText(inputFile.getPath());
 		}
 		// Runs even when the dialog is cancelled, so the enabled states always match the current
 		// field text.
@@ -786,10 +794,6 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jCheckBoxCenterObject.setEnabled(flag);
 		jComboBoxGratingOrder.setEnabled(!flag);
 
-		//Plate centering enable/disable
-		flag=(jCheckBoxCenterObject.isSelected()&&jCheckBoxCenterObject.isEnabled());
-		jCheckBoxCenterPlate.setEnabled(!flag);
-
 		//Input image parameter enable/disable for *.gif files
 		flag=(jTextFieldInputFile.getText().toLowerCase().endsWith("gif")&&jTextFieldInputFile.isEnabled());
 		jComboBoxInputImageDepth.setEnabled(flag);
@@ -798,6 +802,9 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jLabelInputImageSampling.setEnabled(flag);
 		jCheckBoxScaleObject.setEnabled(flag);
 		jCheckBoxCenterObject.setEnabled(flag);
+		//Plate centering enable/disable, once the block above has decided Center Object
+		flag=(jCheckBoxCenterObject.isSelected()&&jCheckBoxCenterObject.isEnabled());
+		jCheckBoxCenterPlate.setEnabled(!flag);
 		//Input image computed from plate sampling
 		flag=(!jCheckBoxScaleObject.isSelected()&&jCheckBoxScaleObject.isEnabled());
 		jComboBoxInputImageSampling.setEnabled(flag);
