@@ -181,6 +181,23 @@ public class CGHMainFrameTest {
 	}
 
 	@Test
+	public void thresholdButtonsSetTheSlider() throws Exception {
+		compute();
+		frame.jComboBoxOutputType.setSelectedIndex(CGHMainFrame.OUTPUT_AMPLITUDE_BINARY);
+		frame.jButtonSetThreshToMedian.doClick();
+		BufferedImage im = displayOutput(CGHMainFrame.OUTPUT_AMPLITUDE_BINARY);
+		int white = 0;
+		for (int y = 0; y < im.getHeight(); y++) {
+			for (int x = 0; x < im.getWidth(); x++) {
+				white += im.getRGB(x, y) & 1;
+			}
+		}
+		assertEquals(0.5, white / 4489.0, 0.1);
+		frame.jButtonSetThreshToHalf.doClick();
+		assertEquals(128, frame.jSliderThresh.getValue());
+	}
+
+	@Test
 	public void gifBlackPixelsBecomePointSources() throws Exception {
 		setInput(blackSquareGif(3));
 		assertFalse(frame.jCheckBoxCenterPlate.isEnabled());
@@ -218,6 +235,13 @@ public class CGHMainFrameTest {
 		assertEquals(xml.getPath(), frame.jTextFieldInputFile.getText());
 		compute();
 		assertTrue(frame.jTextAreaSimDescr.getText().contains("Obj Pts=1\n"));
+		// One point on the axis 1 m away: the phase between two elements is 2*pi*(r1-r2)/wavelength.
+		HolographicPlate plate = frame.simulation.getPlate();
+		double x = plate.getPlateElement(0, 0).getX();
+		double expected = 2 * Math.PI * (Math.sqrt(2 * x * x + 1) - 1) / 630e-9;
+		double actual = plate.getPlateElement(0, 0).getComplex().getPhase() - plate.getPlateElement(33, 33).getComplex().getPhase();
+		assertEquals(0.0, Math.IEEEremainder(actual - expected, 2 * Math.PI), 1e-6);
+		assertEquals(1.0, plate.getPlateElement(0, 0).getComplex().getAmplitude(), 1e-9);
 	}
 
 	@Test
