@@ -42,6 +42,7 @@ import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.jdom.Document;
 
@@ -195,7 +196,12 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	public void run() {
 		do {
 			try { Thread.sleep(1000L); } catch(InterruptedException ex) {ex.printStackTrace();}
-			updateStatus(simulation.getStatus());
+			final String status=simulation.getStatus();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					updateStatus(status);
+				}
+			});
 		} while (simulation.getCurrentRayNumber()<simulation.getTotalRayCount());
 	}
 
@@ -523,6 +529,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 				case FILETYPE_IMAGE:
 					try {
 						BufferedImage inputImage = ImageIO.read(inputFile);
+						if (inputImage==null) throw new IOException("No reader for "+inputFile);
 						DebugMessages.debug("Reading "+inputImage.getWidth()+"x"+inputImage.getHeight()+" Image");
 						int imageOffsetX=0;
 						int imageOffsetY=0;
@@ -540,10 +547,10 @@ public class CGHMainFrame extends JFrame implements Runnable {
 
 						for (int i=0;i<inputImage.getHeight();i++) {
 							for (int j=0;j<inputImage.getWidth();j++) {
-								// A pixel becomes a point source only when this shifted RGB value
-								// is nonzero. Every such source gets unit amplitude and zero
-								// phase, at the chosen depth and wavelength.
-								if ((Math.abs(inputImage.getRGB(j,i))>>16)!=0) {
+								// A pixel becomes a point source only when its red value, the RGB
+								// value without alpha shifted down, is nonzero. Every such source
+								// gets unit amplitude and zero phase, at the chosen depth and wavelength.
+								if (((inputImage.getRGB(j,i)&0xFFFFFF)>>16)!=0) {
 									// Image rows map to y and columns map to x, with the image's
 									// top-left pixel at the origin before the offset shift below.
 									psa.addPointSource(new PointSource((double)(j-imageOffsetX)*imageSampling,(double)(i-imageOffsetY)*imageSampling,imageDepth,1.0,imageWavelength, 0.0,0.0));
@@ -553,6 +560,8 @@ public class CGHMainFrame extends JFrame implements Runnable {
 						DebugMessages.debug("Nonzero image pts="+psa.getNumberOfPoints()+", Total image pts="+(inputImage.getWidth()*inputImage.getHeight()));
 					} catch (IOException ioEx) {
 						DebugMessages.error("Couldn't read input image file");
+						JOptionPane.showMessageDialog(this, "Couldn't read the input image file!", "Input File Error", JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					break;
 				case FILETYPE_XML:
@@ -584,8 +593,12 @@ public class CGHMainFrame extends JFrame implements Runnable {
 						psa=(PointSourceArray) interpreter.get("tmpPsa");
 					} catch (IOException ioEx) {
 						ioEx.printStackTrace();
+						JOptionPane.showMessageDialog(this, "Couldn't read the input script!", "Input File Error", JOptionPane.ERROR_MESSAGE);
+						return;
 					} catch (EvalError evalEx) {
 						evalEx.printStackTrace();
+						JOptionPane.showMessageDialog(this, "The input script failed!", "Input File Error", JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					break;
 				default:
@@ -830,7 +843,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		int median=getStatValue(STAT_MEDIAN);
 		//Histogram of plate values
 		int[] bins=new int[max-min+1];
-		for (int i=0;i<simulation.getPlate().getNumberOfPoints()-1;i++) {
+		for (int i=0;i<simulation.getPlate().getNumberOfPoints();i++) {
 			int tmp=outputFunction(outputFn, simulation.getPlate().getPointSource(i).getComplex(), 0);
 			bins[tmp-min]++;
 		}
@@ -838,7 +851,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		// The median is the first value at which the running count reaches half the plate's point
 		// count.
 		int midpoint=simulation.getPlate().getNumberOfPoints()/2;
-		for (int i=0;i<max-min-1;i++) {
+		for (int i=0;i<=max-min;i++) {
 			sum+=bins[i];
 			if (sum>=midpoint) {
 				median=i+min;
@@ -897,20 +910,20 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		// one-bin histogram.
 		int min=outputFunction(outputFn, simulation.getPlate().getPointSource(0).getComplex(), 0);
 		int max=min;
-		for (int i=0;i<simulation.getPlate().getNumberOfPoints()-1;i++) {
+		for (int i=0;i<simulation.getPlate().getNumberOfPoints();i++) {
 			int tmp=outputFunction(outputFn, simulation.getPlate().getPointSource(i).getComplex(), 0);
 			if (tmp<min) min=tmp;
 			if (tmp>max) max=tmp;
 		}
 		//Histogram of plate values
 		int[] bins=new int[max-min+1];
-		for (int i=0;i<simulation.getPlate().getNumberOfPoints()-1;i++) {
+		for (int i=0;i<simulation.getPlate().getNumberOfPoints();i++) {
 			int tmp=outputFunction(outputFn, simulation.getPlate().getPointSource(i).getComplex(), 0);
 			bins[tmp-min]++;
 		}
 		int sum=0;
 		int midpoint=simulation.getPlate().getNumberOfPoints()/2;
-		for (int i=0;i<max-min-1;i++) {
+		for (int i=0;i<=max-min;i++) {
 			sum+=bins[i];
 			if (sum>=midpoint) {
 				median=i+min;

@@ -88,13 +88,11 @@ public class CGHMainFrameTest {
 		return f;
 	}
 
-	/** A white GIF with a black square of side n at (1,1). */
-	File blackSquareGif(int n) throws IOException {
+	/** A black GIF with a white square of side n at (1,1). */
+	File whiteSquareGif(int n) throws IOException {
 		BufferedImage im = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = im.createGraphics();
 		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, 20, 20);
-		g.setColor(Color.BLACK);
 		g.fillRect(1, 1, n, n);
 		File f = new File(folder.getRoot(), "square.gif");
 		ImageIO.write(im, "gif", f);
@@ -198,8 +196,8 @@ public class CGHMainFrameTest {
 	}
 
 	@Test
-	public void gifBlackPixelsBecomePointSources() throws Exception {
-		setInput(blackSquareGif(3));
+	public void gifLitPixelsBecomePointSources() throws Exception {
+		setInput(whiteSquareGif(3));
 		assertFalse(frame.jCheckBoxCenterPlate.isEnabled());
 		frame.jCheckBoxCenterObject.doClick();
 		assertTrue(frame.jCheckBoxCenterPlate.isEnabled());
@@ -259,7 +257,7 @@ public class CGHMainFrameTest {
 
 	@Test
 	public void stopEndsALongComputation() throws Exception {
-		setInput(blackSquareGif(18));
+		setInput(whiteSquareGif(18));
 		setPlate("1200");
 		frame.jButtonStart.doClick();
 		frame.jButtonStop.doClick();
