@@ -56,7 +56,6 @@ public class Simulation implements Runnable {
 				ps.setComplex(new Complex(amp*Math.cos(phase),amp*Math.sin(phase)));
 			}
 		}
-		state="initialized";
 	}
 
 	/**

@@ -12,16 +12,16 @@ public class PointSource {
 	double z;
 	double wavelength;
 	Complex complex;
-	/** The seventh constructor argument, kept as given. */
-	double extra;
 
+	/**
+	 * The seventh argument is not used; the program always passes 0.
+	 */
 	public PointSource(double x, double y, double z, double amplitude, double wavelength, double phase, double extra) {
 		this.x=x;
 		this.y=y;
 		this.z=z;
 		this.wavelength=wavelength;
 		this.complex=new Complex(amplitude*Math.cos(phase),amplitude*Math.sin(phase));
-		this.extra=extra;
 	}
 
 	public double getX() {

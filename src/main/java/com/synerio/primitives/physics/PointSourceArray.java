@@ -36,7 +36,7 @@ public class PointSourceArray {
 
 	/**
 	 * Adds a point source for each child of root, read from its attributes x, y, z, amplitude,
-	 * wavelength, phase and the optional extra (0 when absent), as the constructor takes them.
+	 * wavelength and phase, as the constructor takes them.
 	 */
 	public void fromXML(Element root) {
 		for (Object child : root.getChildren()) {
@@ -48,7 +48,7 @@ public class PointSourceArray {
 					Double.parseDouble(e.getAttributeValue("amplitude")),
 					Double.parseDouble(e.getAttributeValue("wavelength")),
 					Double.parseDouble(e.getAttributeValue("phase")),
-					Double.parseDouble(e.getAttributeValue("extra","0"))));
+					0.0));
 		}
 	}
 }
