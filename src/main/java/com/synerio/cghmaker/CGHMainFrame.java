@@ -614,7 +614,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 
 			// Initialization runs after setObject, so the ray count shown below reflects the new
 			// object and plate.
-			simulation.initislizeSimulation();
+			simulation.initializeSimulation();
 			updateStatus("Initialized...");
 			jTextAreaSimDescr.setText("Simulation Description:\n"+
 						"Obj Pts="+simulation.getObject().getNumberOfPoints()+"\n"+

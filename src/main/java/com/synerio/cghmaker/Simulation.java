@@ -45,7 +45,7 @@ public class Simulation implements Runnable {
 	/**
 	 * Resets the ray counters and, with random phase on, gives each object point a random phase.
 	 */
-	public void initislizeSimulation() {
+	public void initializeSimulation() {
 		currentRayNumber=0;
 		totalRayCount=(long)object.getNumberOfPoints()*plate.getNumberOfPoints();
 		if (randomPhase) {
