@@ -91,7 +91,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 
 	String	gratingOrderStr[]={"1","2","4","8","16","32","64","128","256","512"};
 
-	String  inputImageWavelength[]={"400e-9","500e-9","600e-9","630e-9"};
+	String  inputImageWavelengthStr[]={"400e-9","500e-9","600e-9","630e-9"};
 	/**
 	 * Index 3 selects "630e-9".
 	 */
@@ -135,8 +135,8 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	JPanel jPanel7 = new JPanel();
 	JComboBox jComboBoxPlateXresolution = new JComboBox(resolutionStr);
 	JComboBox jComboBoxPlateYresolution = new JComboBox(resolutionStr);
-	JLabel jLabel2 = new JLabel();
-	JLabel jLabel3 = new JLabel();
+	JLabel jLabelPlateXresolution = new JLabel();
+	JLabel jLabelPlateYresolution = new JLabel();
 	JLabel jLabelPlateSampling = new JLabel();
 	JComboBox jComboBoxPlateSampling = new JComboBox(plateSamplingStr);
 	JComboBox jComboBoxGratingOrder = new JComboBox(gratingOrderStr);
@@ -157,16 +157,16 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	JPanel jPanel10 = new JPanel();
 		BorderLayout borderLayout3 = new BorderLayout();
 	JLabel jLabelInputImageWavelength = new JLabel();
-	JComboBox jComboBoxInputImageWavelength = new JComboBox(inputImageWavelength);
+	JComboBox jComboBoxInputImageWavelength = new JComboBox(inputImageWavelengthStr);
 	JCheckBox jCheckBoxScaleObject = new JCheckBox();
 	JCheckBox jCheckBoxCenterObject = new JCheckBox();
-	JLabel jLabel4 = new JLabel();
+	JLabel jLabelXoffset = new JLabel();
 	JTextField jTextFieldXoffset = new JTextField();
-	JLabel jLabel5 = new JLabel();
+	JLabel jLabelYoffset = new JLabel();
 	JTextField jTextFieldYoffset = new JTextField();
 	JButton jButtonSetThreshToMedian = new JButton();
 	JButton jButtonSetThreshToHalf = new JButton();
-	JMenu jMenu1 = new JMenu();
+	JMenu jMenuMisc = new JMenu();
 	JCheckBoxMenuItem jCheckBoxMenuItemClipPlateValues = new JCheckBoxMenuItem();
 	JCheckBoxMenuItem jCheckBoxMenuItemNormalizePlateValues = new JCheckBoxMenuItem();
 
@@ -269,10 +269,10 @@ public class CGHMainFrame extends JFrame implements Runnable {
 				jCheckBoxDiffractionGrating_actionPerformed(e);
 			}
 		});
-		jLabel2.setToolTipText("X resolution of holographic plate");
-		jLabel2.setText("Xres (pix)");
-		jLabel3.setToolTipText("Y resolution of holographic plate");
-		jLabel3.setText("Yres (pix)");
+		jLabelPlateXresolution.setToolTipText("X resolution of holographic plate");
+		jLabelPlateXresolution.setText("Xres (pix)");
+		jLabelPlateYresolution.setToolTipText("Y resolution of holographic plate");
+		jLabelPlateYresolution.setText("Yres (pix)");
 		jLabelPlateSampling.setToolTipText("Spatial sampling of holographic plate");
 		jLabelPlateSampling.setText("Sampling (m)");
 		jPanel7.setBorder(BorderFactory.createEtchedBorder());
@@ -334,12 +334,12 @@ public class CGHMainFrame extends JFrame implements Runnable {
 				jCheckBoxCenterObject_actionPerformed(e);
 			}
 		});
-		jLabel4.setToolTipText("X offset of holographic plate (pixels)");
-		jLabel4.setText("Xoffset");
+		jLabelXoffset.setToolTipText("X offset of holographic plate (pixels)");
+		jLabelXoffset.setText("Xoffset");
 		jTextFieldXoffset.setPreferredSize(new Dimension(36, 21));
 		jTextFieldXoffset.setText("0");
-		jLabel5.setToolTipText("Y offset of holographic plate (pixels)");
-		jLabel5.setText("Yoffset");
+		jLabelYoffset.setToolTipText("Y offset of holographic plate (pixels)");
+		jLabelYoffset.setText("Yoffset");
 		jTextFieldYoffset.setPreferredSize(new Dimension(36, 21));
 		jTextFieldYoffset.setText("0");
 		jComboBoxGratingOrder.setToolTipText("Order of diffraction grating cycles, 1=highest resolution");
@@ -357,7 +357,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 				jButtonSetThreshToHalf_actionPerformed(e);
 			}
 		});
-		jMenu1.setText("Misc");
+		jMenuMisc.setText("Misc");
 		jCheckBoxMenuItemClipPlateValues.setToolTipText("Clip output to single byte grayscale value (almost always desired)");
 		jCheckBoxMenuItemClipPlateValues.setText("Clip Output Plate Values");
 		jCheckBoxMenuItemNormalizePlateValues.setToolTipText("Normalize plate values to single byte range (distorted film output transfer function)");
@@ -374,7 +374,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jMenuFile.add(jMenuFileExit);
 		jMenuHelp.add(jMenuHelpAbout);
 		jMenuBar1.add(jMenuFile);
-		jMenuBar1.add(jMenu1);
+		jMenuBar1.add(jMenuMisc);
 		jMenuBar1.add(jMenuHelp);
 		this.setJMenuBar(jMenuBar1);
 		contentPane.add(statusBar, BorderLayout.SOUTH);
@@ -382,9 +382,9 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jPanel1.add(jPanel3, null);
 		jPanel3.add(jTextAreaSimDescr, null);
 		jPanel1.add(jPanel7, null);
-		jPanel7.add(jLabel2, null);
+		jPanel7.add(jLabelPlateXresolution, null);
 		jPanel7.add(jComboBoxPlateXresolution, null);
-		jPanel7.add(jLabel3, null);
+		jPanel7.add(jLabelPlateYresolution, null);
 		jPanel1.add(jPanel2, null);
 		jPanel2.add(jCheckBoxCenterPlate, null);
 		jPanel2.add(jCheckBoxRandomPhase, null);
@@ -404,7 +404,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jPanel7.add(jComboBoxPlateYresolution, null);
 		jPanel7.add(jLabelPlateSampling, null);
 		jPanel7.add(jComboBoxPlateSampling, null);
-		jPanel7.add(jLabel4, null);
+		jPanel7.add(jLabelXoffset, null);
 		jPanel7.add(jTextFieldXoffset, null);
 		jPanel8.add(jPanel10, BorderLayout.SOUTH);
 		jPanel10.add(jLabelInputImageWavelength, null);
@@ -415,11 +415,11 @@ public class CGHMainFrame extends JFrame implements Runnable {
 		jPanel8.add(jPanel9, BorderLayout.NORTH);
 		jPanel9.add(jLabelInputImageSampling, null);
 		jPanel9.add(jComboBoxInputImageSampling, null);
-		jPanel7.add(jLabel5, null);
+		jPanel7.add(jLabelYoffset, null);
 		jPanel7.add(jTextFieldYoffset, null);
 		jPanel4.add(jButtonSetThreshToHalf, null);
-		jMenu1.add(jCheckBoxMenuItemClipPlateValues);
-		jMenu1.add(jCheckBoxMenuItemNormalizePlateValues);
+		jMenuMisc.add(jCheckBoxMenuItemClipPlateValues);
+		jMenuMisc.add(jCheckBoxMenuItemNormalizePlateValues);
 		// Each default index must stay within its string array. For example,
 		// RESOLUTION_DEFAULT_X=3 selects "300" out of 12 entries.
 		jCheckBoxRandomPhase.setSelected(true);
