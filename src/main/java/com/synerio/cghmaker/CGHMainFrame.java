@@ -173,7 +173,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	//Construct the frame
 	public CGHMainFrame() {
 		// Init debug interface
-		DebugMessages.setMessageLevel(3);
+		DebugMessages.setMessageLevel(DebugMessages.LEVEL_DEBUG);
 
 		// Window events must be enabled for processWindowEvent to receive the close event that
 		// exits the program.
@@ -505,7 +505,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 			PointSourceArray psa = new PointSourceArray();
       inputFile=new File(jTextFieldInputFile.getText());
 
-			int inputFileType=-1;
+			int inputFileType=FILETYPE_UNKNOWN;
 			// The type is chosen only from the lowercased path suffix. Anything else is logged and
 			// reaches the default case, which leaves psa with no points.
 			if (inputFile.getAbsolutePath().toLowerCase().endsWith("gif")) {
@@ -553,7 +553,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 								if (((inputImage.getRGB(j,i)&0xFFFFFF)>>16)!=0) {
 									// Image rows map to y and columns map to x, with the image's
 									// top-left pixel at the origin before the offset shift below.
-									psa.addPointSource(new PointSource((double)(j-imageOffsetX)*imageSampling,(double)(i-imageOffsetY)*imageSampling,imageDepth,1.0,imageWavelength, 0.0,0.0));
+									psa.addPointSource(new PointSource((j-imageOffsetX)*imageSampling,(i-imageOffsetY)*imageSampling,imageDepth,1.0,imageWavelength, 0.0,0.0));
 								}
 							}
 						}
@@ -759,8 +759,7 @@ public class CGHMainFrame extends JFrame implements Runnable {
 	 * and imaginary modes also go through this mapping.
 	 */
 	int mapPhaseToByte(double phase) {
-		int byteVal=(int) (((phase+Math.PI)*255.)/(2*Math.PI));
-		return byteVal;
+		return (int) (((phase+Math.PI)*255.)/(2*Math.PI));
 	}
 
 	void jButtonFileChooser_actionPerformed(ActionEvent e) {

@@ -5,9 +5,9 @@ package com.synerio.primitives;
  * message prints when its level is within the level set.
  */
 public class DebugMessages {
-	static final int LEVEL_ERROR	= 1;
-	static final int LEVEL_INFORM	= 2;
-	static final int LEVEL_DEBUG	= 3;
+	public static final int LEVEL_ERROR	= 1;
+	public static final int LEVEL_INFORM	= 2;
+	public static final int LEVEL_DEBUG	= 3;
 
 	static int messageLevel=LEVEL_ERROR;
 
